@@ -55,7 +55,7 @@ public class CropReplace extends Activity {
 
     /**
      * While true, onCreate does nothing past super, so a recreated instance does not launch a
-     * second crop; onActivityResult clears it.
+     * second crop; it is set only once a crop result is awaited, and onActivityResult clears it.
      */
     public static boolean started = false;          // If the application has started the crop activity and not finished yet
 
@@ -88,8 +88,6 @@ public class CropReplace extends Activity {
 
                 // Load configuration
                 loadSettings();
-                // Set only after the Uri is resolved; the early finishes above leave it false.
-                started = true;
 
                 // Set theme for the activity
                 this.setTheme(android.R.style.Theme_DeviceDefault);
@@ -148,6 +146,7 @@ public class CropReplace extends Activity {
                             cropImage.removeExtra(SET_AS_BOTHSCREEN);
 
                             startActivityForResult(cropImage, 0);
+                            started = true;
                         } else if (setAsLockscreen) {
                             // Lock screen
                             // Set the ratio to the screen's width:height
@@ -173,6 +172,7 @@ public class CropReplace extends Activity {
                                 cropImage.removeExtra(SET_AS_LOCKSCREEN);
 
                                 startActivityForResult(cropImage, 0);
+                                started = true;
                             } else {
                                 // Don't redirect, let Gallery handle it
                                 startActivity(cropImage);
