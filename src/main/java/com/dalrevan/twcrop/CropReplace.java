@@ -396,9 +396,9 @@ public class CropReplace extends Activity {
                         else
                             setHomeScreen(resultBmp, true, checkStatusBar);
                     }
-
-                    finish();
                 }
+
+                finish();
             }
         } else {
             finish();

@@ -257,11 +257,13 @@ public class CropReplaceTest {
         controller = start(Gallery.setAs(pictureUri, "wallpaper"));
         shadowOf(controller.get()).receiveResult(shadowOf(controller.get()).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(gone));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ex_crop_result_not_found), ShadowToast.getTextOfLatestToast());
+        assertTrue(controller.get().isFinishing());
 
         Uri text = Gallery.register(folder.newFile("text.png"));
         controller = start(Gallery.setAs(pictureUri, "wallpaper"));
         shadowOf(controller.get()).receiveResult(shadowOf(controller.get()).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(text));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ex_crop_result_io), ShadowToast.getTextOfLatestToast());
+        assertTrue(controller.get().isFinishing());
 
         assertNull(wallpaper());
         assertEquals(0, LOCK_SCREEN.length());
