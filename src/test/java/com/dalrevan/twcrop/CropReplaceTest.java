@@ -19,8 +19,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.widget.ListView;
 
 import com.dalrevan.twcrop.host.Gallery;
 
@@ -139,6 +141,22 @@ public class CropReplaceTest {
         assertTrue(isBlue(ripple.getPixel(233, 140)));
         assertTrue(isBlack(ripple.getPixel(245, 140)));
         assertNull(wallpaper());
+    }
+
+    @Test
+    public void tickingFreeLockScreenCropOnTheSettingsScreenDropsTheRatio() {
+        Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+        Preference free = settings.findPreference(settings.getString(R.string.cfg_freelockscreen));
+        ListView list = settings.getListView();
+        for (int i = 0; i < list.getCount(); i++)
+            if (list.getItemAtPosition(i) == free)
+                list.performItemClick(null, i, i);
+
+        ActivityController<CropReplace> controller = start(Gallery.setAs(pictureUri, "lockscreen"));
+        Intent crop = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        assertFalse(crop.hasExtra("aspectX"));
+        assertFalse(crop.hasExtra("aspectY"));
+        shadowOf(controller.get()).receiveResult(crop, Activity.RESULT_CANCELED, null);
     }
 
     @Test
