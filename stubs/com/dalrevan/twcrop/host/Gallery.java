@@ -101,6 +101,17 @@ public class Gallery {
         return uri;
     }
 
+    // The home-screen wallpaper that was set, or null.
+    public static Bitmap wallpaper() {
+        return shadowOf(WallpaperManager.getInstance(RuntimeEnvironment.getApplication())).getBitmap(WallpaperManager.FLAG_SYSTEM);
+    }
+
+    public static Bitmap read(File picture) throws IOException {
+        try (FileInputStream in = new FileInputStream(picture)) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
     private static ContentResolver resolver() {
         return RuntimeEnvironment.getApplication().getContentResolver();
     }
@@ -116,7 +127,7 @@ public class Gallery {
         crop(controller.get());
         controller.pause().stop().destroy();
 
-        Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(RuntimeEnvironment.getApplication())).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        Bitmap wallpaper = wallpaper();
         if (wallpaper != null) {
             File png = new File("target/wallpaper.png");
             try (FileOutputStream out = new FileOutputStream(png)) {
@@ -125,7 +136,7 @@ public class Gallery {
             System.out.println("Home-screen wallpaper: " + wallpaper.getWidth() + " x " + wallpaper.getHeight() + " in " + png);
         }
         for (File f : new File[]{LOCK_SCREEN, LOCK_SCREEN_RIPPLE}) {
-            Bitmap lockScreen = f.exists() ? BitmapFactory.decodeStream(new FileInputStream(f)) : null;
+            Bitmap lockScreen = f.exists() ? read(f) : null;
             if (lockScreen != null)
                 System.out.println("Lock screen: " + lockScreen.getWidth() + " x " + lockScreen.getHeight() + " in " + f);
         }

@@ -3,6 +3,8 @@ package com.dalrevan.twcrop;
 import static com.dalrevan.twcrop.host.Gallery.CROP_IMAGE;
 import static com.dalrevan.twcrop.host.Gallery.LOCK_SCREEN;
 import static com.dalrevan.twcrop.host.Gallery.LOCK_SCREEN_RIPPLE;
+import static com.dalrevan.twcrop.host.Gallery.read;
+import static com.dalrevan.twcrop.host.Gallery.wallpaper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,12 +13,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.preference.Preference;
@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -68,14 +67,10 @@ public class CropReplaceTest {
         return Robolectric.buildActivity(CropReplace.class, request).setup();
     }
 
-    private static Bitmap wallpaper() {
-        return shadowOf(WallpaperManager.getInstance(RuntimeEnvironment.getApplication())).getBitmap(WallpaperManager.FLAG_SYSTEM);
-    }
-
-    private static Bitmap read(File file) throws IOException {
-        try (FileInputStream in = new FileInputStream(file)) {
-            return BitmapFactory.decodeStream(in);
-        }
+    // Answers the crop that the activity waits for with the given result.
+    private static void answer(ActivityController<CropReplace> controller, int resultCode, Intent data) {
+        ShadowActivity activity = shadowOf(controller.get());
+        activity.receiveResult(activity.getNextStartedActivityForResult().intent, resultCode, data);
     }
 
     private static boolean isBlue(int pixel) {
@@ -263,23 +258,23 @@ public class CropReplaceTest {
     @Test
     public void cancelledOrUnusableCropResultsSetNothing() throws IOException {
         ActivityController<CropReplace> controller = start(Gallery.setAs(pictureUri, "wallpaper"));
-        shadowOf(controller.get()).receiveResult(shadowOf(controller.get()).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        answer(controller, Activity.RESULT_CANCELED, null);
         assertTrue(controller.get().isFinishing());
 
         controller = start(Gallery.setAs(pictureUri, "wallpaper"));
-        shadowOf(controller.get()).receiveResult(shadowOf(controller.get()).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        answer(controller, Activity.RESULT_OK, new Intent());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.er_crop_result_null), ShadowToast.getTextOfLatestToast());
         assertTrue(controller.get().isFinishing());
 
         Uri gone = Gallery.register(new File(folder.getRoot(), "gone.png"));
         controller = start(Gallery.setAs(pictureUri, "wallpaper"));
-        shadowOf(controller.get()).receiveResult(shadowOf(controller.get()).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(gone));
+        answer(controller, Activity.RESULT_OK, new Intent().setData(gone));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ex_crop_result_not_found), ShadowToast.getTextOfLatestToast());
         assertTrue(controller.get().isFinishing());
 
         Uri text = Gallery.register(folder.newFile("text.png"));
         controller = start(Gallery.setAs(pictureUri, "wallpaper"));
-        shadowOf(controller.get()).receiveResult(shadowOf(controller.get()).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(text));
+        answer(controller, Activity.RESULT_OK, new Intent().setData(text));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ex_crop_result_io), ShadowToast.getTextOfLatestToast());
         assertTrue(controller.get().isFinishing());
 
