@@ -103,7 +103,8 @@ public class CropReplace extends Activity {
 
                 // Build the intent for the default "CropImage"
                 cropImage = new Intent();
-                cropImage.putExtras(e);
+                if (e != null)
+                    cropImage.putExtras(e);
                 // The Samsung gallery's crop activity is tried first and the stock gallery is the
                 // fallback; the same extras go to either one.
                 cropImage.setComponent(new ComponentName("com.sec.android.gallery3d", "com.sec.android.gallery3d.app.CropImage"));

@@ -248,6 +248,10 @@ public class CropReplaceTest {
         assertTrue(controller.get().isFinishing());
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
 
+        controller = start(new Intent("com.android.camera.action.CROP").setDataAndType(pictureUri, "image/*"));
+        assertEquals("No \"set as wallpaper\" option selected.", ShadowToast.getTextOfLatestToast());
+        assertTrue(controller.get().isFinishing());
+
         Intent request = Gallery.setAs(pictureUri, "wallpaper").putExtra("set-as-wallpaper", false);
         controller = start(request);
         assertEquals("No \"set as wallpaper\" option selected.", ShadowToast.getTextOfLatestToast());
