@@ -268,7 +268,7 @@ public class CropReplace extends Activity {
                 }
             } else {
                 // Scrolling and height > width: resize directly to the screen height
-                int w = bmp.getWidth() * desktop.height / bmp.getHeight();
+                int w = bmp.getWidth() * desktop.screenHeight / bmp.getHeight();
 
                 // Scrolling with a portrait bitmap: it is scaled straight to the screen with no
                 // canvas or offsets.

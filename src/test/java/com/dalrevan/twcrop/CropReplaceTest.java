@@ -108,7 +108,7 @@ public class CropReplaceTest {
         Gallery.crop(controller.get());
 
         Bitmap wallpaper = wallpaper();
-        assertEquals(200 * 446 / 300, wallpaper.getWidth());
+        assertEquals(200 * 470 / 300, wallpaper.getWidth());
         assertEquals(470, wallpaper.getHeight());
         assertTrue(isBlue(wallpaper.getPixel(0, 0)));
     }
