@@ -423,6 +423,8 @@ public class CropReplace extends Activity {
 
                 f.delete();
             }
+            if (cu != null)
+                cu.close();
 
             // The MediaStore row is removed whether or not a file path was found.
             cres.delete(url, null, null);
@@ -461,6 +463,8 @@ public class CropReplace extends Activity {
 
                 ret = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cu.getString(0));
             }
+            if (cu != null)
+                cu.close();
         }
 
         return ret;
