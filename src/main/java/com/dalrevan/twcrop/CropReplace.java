@@ -445,6 +445,7 @@ public class CropReplace extends Activity {
 
     @Override
     public void onConfigurationChanged(Configuration cfg) {
+        super.onConfigurationChanged(cfg);
     }
 
     // Get the "content:" URI for a "file:///" URI
