@@ -228,7 +228,7 @@ public class CropReplace extends Activity {
                     if (excStatusBar) {
                         // Modify width and top (status bar)
                         intermediateHeight = bmp.getHeight() * desktop.screenHeight / desktop.height;
-                        top = ((bmp.getHeight() * desktop.statusBarHeight) / desktop.screenHeight);
+                        top = bmp.getHeight() * desktop.statusBarHeight / desktop.screenHeight;
                     }
                 } else {
                     // Keep width
@@ -299,8 +299,6 @@ public class CropReplace extends Activity {
 
     // Set the lock screen
     private void setLockScreen(Bitmap bmp) {
-        int width = bmp.getWidth();
-
         // If the original cannot be saved, the ripple image is not attempted.
         try {
             // Save the lockscreen original
@@ -323,8 +321,8 @@ public class CropReplace extends Activity {
         Canvas cv = new Canvas(img);
         // Integer division happens before the float conversion. Example: 720x1280 gives a 1280
         // square with left 640 - 360 = 280; a wider bitmap gives a negative left.
-        float l = (img.getWidth()) / 2 - (width) / 2;
-        cv.drawBitmap(bmp, l, 0, null);
+        float left = img.getWidth() / 2 - bmp.getWidth() / 2;
+        cv.drawBitmap(bmp, left, 0, null);
 
         try {
             // Save the ripple image
