@@ -117,9 +117,9 @@ public class CropReplace extends Activity {
                     finish();
                 } else {
                     // Get arbitrary parameters
-                    setAsWallpaper = i.getBooleanExtra(SET_AS_WALLPAPER, false);       // Wallpaper
                     // The flags are read from the original intent i, so removing them from
                     // cropImage below does not lose them.
+                    setAsWallpaper = i.getBooleanExtra(SET_AS_WALLPAPER, false);       // Wallpaper
                     setAsLockscreen = i.getBooleanExtra(SET_AS_LOCKSCREEN, false);     // Lock screen
                     setAsBothscreen = i.getBooleanExtra(SET_AS_BOTHSCREEN, false);     // Both
 
@@ -128,9 +128,9 @@ public class CropReplace extends Activity {
                     cropImage.removeExtra("spotlightY");
 
                     // Remove output size and aspect ratio
-                    cropImage.removeExtra("outputX");
                     // The caller's output size and aspect ratio are dropped so the crop tool
                     // imposes neither; the lock screen branch adds its own ratio back.
+                    cropImage.removeExtra("outputX");
                     cropImage.removeExtra("outputY");
                     cropImage.removeExtra("aspectX");
                     cropImage.removeExtra("aspectY");
@@ -469,7 +469,7 @@ public class CropReplace extends Activity {
         return ret;
     }
 
-    // The next three functions are helper methods to display a Toast or check for existance of intents
+    // The next three functions are helper methods to display a Toast or check for existence of intents
     private boolean isCallable(Intent intent) {
         // MATCH_DEFAULT_ONLY keeps only activities that accept the default category, as
         // startActivity needs.
